@@ -1,0 +1,5 @@
+package com.jalrerel.cn.yjjapp.inter;
+
+public interface PasswordInter {
+    public void returtPassword(String Activity_Code);
+}
