@@ -5,7 +5,8 @@ import retrofit.RestAdapter;
 public class MyRestAdapter {
 
 
-    private static final String HOST = "http://203.0.113.10:8000/api";
+    // The server address is a setting (system property yjjapp.host); the company's address is the default.
+    private static final String HOST = System.getProperty("yjjapp.host", "http://203.0.113.10:8000/api");
 
     private static final RestAdapter REST_ADAPTER = new RestAdapter.Builder()
             .setEndpoint(HOST)
