@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     private static final Path SAMPLE = Paths.get("stubs/server/catalogue");
     protected static File dataFile;
-    private static CompanyServer server;
+    protected static CompanyServer server;
 
     @Before
     public void startServer() throws Exception {
