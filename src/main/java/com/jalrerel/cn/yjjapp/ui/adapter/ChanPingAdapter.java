@@ -1,76 +1,22 @@
 package com.jalrerel.cn.yjjapp.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.jalrerel.cn.yjjapp.R;
 import com.jalrerel.cn.yjjapp.data.MenuBen;
 
 import java.util.List;
 
 /**
- * Child rows under "产品列表": one category name per row, the selected row highlighted.
+ * Child rows under "产品列表": one category name per row.
  */
-public class ChanPingAdapter extends BaseAdapter {
-    private Context context;
-    private List<MenuBen> list;
-    /**
-     * -1 means no row is highlighted. The caller calls notifyDataSetChanged after setSelectItem.
-     */
-    private int selectItem = -1;
+public class ChanPingAdapter extends MenuChildAdapter<MenuBen> {
 
     public ChanPingAdapter(Context context, List<MenuBen> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.menu_child_item, null);
-            ViewHelp viewHelp = new ViewHelp(convertView);
-            convertView.setTag(viewHelp);
-        }
-        ViewHelp viewHelp = (ViewHelp) convertView.getTag();
-        viewHelp.menu_child_text.setText(list.get(position).getClassName());
-        if (position == selectItem) {
-            viewHelp.menu_child_text.setBackgroundColor(context.getResources().getColor(R.color
-                    .menu_root_item_head_text_color));
-        } else {
-            viewHelp.menu_child_text.setBackgroundColor(context.getResources().getColor(R.color
-                    .translucent_background));
-        }
-        return convertView;
-    }
-
-    private class ViewHelp {
-        private TextView menu_child_text;
-
-        private ViewHelp(View view) {
-            menu_child_text = (TextView) view.findViewById(R.id.menu_child_text);
-        }
-    }
-
-    public void setSelectItem(int selectItem) {
-        this.selectItem = selectItem;
+    protected String getName(MenuBen item) {
+        return item.getClassName();
     }
 }
