@@ -117,8 +117,18 @@ public abstract class AppTestBase {
         LogIngActivity activity = Robolectric.buildActivity(LogIngActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.login_username_edit)).setText(name);
         ((EditText) activity.findViewById(R.id.login_password_edit)).setText(password);
-        activity.findViewById(R.id.login_but).performClick();
+        click(activity, R.id.login_but);
         return activity;
+    }
+
+    /** xUtils drops an @Event click within 300 ms (real time) of the one before, so wait as a user would. */
+    protected static void click(Activity activity, int id) {
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        activity.findViewById(id).performClick();
     }
 
     /** Starts the activity that the given one asked for, as Android would. */
