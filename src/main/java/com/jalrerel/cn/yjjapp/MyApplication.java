@@ -79,8 +79,10 @@ public class MyApplication extends Application {
                         if (oldVersion==2){
                             try {
                                 MenuRootBen ls_ben = db.selector(MenuRootBen.class).where("name","=","视频中心").findFirst();
-                                ls_ben.setName("形象宣传");
-                                db.saveOrUpdate(ls_ben);
+                                if (ls_ben != null) {
+                                    ls_ben.setName("形象宣传");
+                                    db.saveOrUpdate(ls_ben);
+                                }
                             } catch (DbException e) {
                                 e.printStackTrace();
                             }

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.jalrerel.cn.yjjapp.SQLutil.DBUtils;
 import com.jalrerel.cn.yjjapp.data.GoodsBen;
 import com.jalrerel.cn.yjjapp.data.MenuBen;
+import com.jalrerel.cn.yjjapp.data.ShoCarBen;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +63,33 @@ public class DbTest extends AppTestBase {
         db.close();
         assertEquals("形象宣传", DBUtils.getRootMen().get(0).getName());
         assertEquals(1, DBUtils.getRootMen().size());
+    }
+
+    @Test
+    public void upgradeFromVersion2WithoutVideoRootKeepsRoots() {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("data.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE MenRootTable (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, isMenuBen INTEGER, menuID INTEGER, isPassword INTEGER)");
+        db.execSQL("INSERT INTO MenRootTable (name, isMenuBen, menuID, isPassword) VALUES (?, 0, -1, 0)", new Object[]{"系统首页"});
+        db.setVersion(2);
+        db.close();
+        assertEquals("系统首页", DBUtils.getRootMen().get(0).getName());
+    }
+
+    @Test
+    public void cartRowsArePerUserAndMissingProductCostsNothing() {
+        for (String user : new String[]{"dealer", "boss", "dealer"}) {
+            ShoCarBen ben = new ShoCarBen();
+            ben.setProductId(211);
+            ben.setUsername(user);
+            ben.setCount(1);
+            DBUtils.saveShopCarBen(ben);
+        }
+        assertEquals(2, DBUtils.getUserShoCarBens("dealer").get(0).getCount());
+        assertEquals(1, DBUtils.getUserShoCarBens("boss").size());
+        assertEquals(1, DBUtils.getUserShoCarBens("boss").get(0).getCount());
+        assertEquals(0, DBUtils.getNowPrice(999));
     }
 
     @Test

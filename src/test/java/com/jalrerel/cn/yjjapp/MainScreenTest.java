@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalrerel.cn.yjjapp.SQLutil.DBUtils;
 import com.jalrerel.cn.yjjapp.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -98,6 +99,10 @@ public class MainScreenTest extends AppTestBase {
         videos.performItemClick(videos.getChildAt(0), 0, 0);
         String url = shadowOf(main).getNextStartedActivity().getStringExtra(JCFullScreenActivity.EXTRA_URL);
         assertTrue(url, url.startsWith("file://") && url.endsWith("501.mp4"));
+        // Once the stored video is gone, coming back to the page shows none.
+        DBUtils.delGoodsBen(501);
+        fragment(main, 6).onResume();
+        assertEquals(0, videos.getAdapter().getCount());
 
         // A tap beside the open menu slides it away.
         click(main, R.id.tm_view);

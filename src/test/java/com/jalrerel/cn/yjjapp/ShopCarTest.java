@@ -1,6 +1,7 @@
 package com.jalrerel.cn.yjjapp;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -122,6 +123,15 @@ public class ShopCarTest extends AppTestBase {
         assertTotals(2 * 7960, 2);
         click(car, R.id.del_but);
         assertTrue(DBUtils.getUserShoCarBens("dealer").isEmpty());
+        assertTotals(0, 0);
+
+        // Back on the cart after another screen changed it: it shows what is stored.
+        add(301);
+        new Instrumentation().callActivityOnResume(car);
+        assertEquals(1, list.getAdapter().getCount());
+        DBUtils.delAllShocarBens("dealer");
+        new Instrumentation().callActivityOnResume(car);
+        assertEquals(0, list.getAdapter().getCount());
         assertTotals(0, 0);
     }
 

@@ -3,6 +3,8 @@ package com.jalrerel.cn.yjjapp;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +14,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalrerel.cn.yjjapp.SQLutil.DBUtils;
 import com.jalrerel.cn.yjjapp.data.GoodsBen;
+import com.jalrerel.cn.yjjapp.data.MenuBen;
+import com.jalrerel.cn.yjjapp.http.service.DownloadServiceImp;
+import com.jalrerel.cn.yjjapp.inter.DowLister;
 import com.jalrerel.cn.yjjapp.inter.InitLister;
+import com.jalrerel.cn.yjjapp.threds.DowThred;
 import com.jalrerel.cn.yjjapp.threds.UpDataBaseThred;
 import com.jalrerel.cn.yjjapp.ui.activity.DowActivity;
 import com.jalrerel.cn.yjjapp.ui.activity.LogIngActivity;
 import com.jalrerel.cn.yjjapp.ui.activity.MainActivity;
 import com.jalrerel.cn.yjjapp.util.FileUtil;
+import com.jalrerel.cn.yjjapp.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.client.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,7 +103,71 @@ public class SyncTest extends AppTestBase {
         products.get(2).getAsJsonObject().addProperty("updated", LATER); // image not changed
         products.get(3).getAsJsonObject().addProperty("updated", LATER); // 212 changed and deleted
         deleted(data, 212, LATER);
+        JsonObject added = products.get(2).getAsJsonObject().deepCopy();
+        added.addProperty("ProductId", 213);
+        products.add(added);
         writeData(data);
+        assertEquals("ok", sync("2026-12-07 17:00:00"));
+        assertTrue(DBUtils.getGoodsBen(211).isImageUpdated());
+        assertEquals(5000, DBUtils.getGoodsBen(211).getNow_price());
+        assertNull(DBUtils.getGoodsBen(212));
+        assertEquals(DBUtils.getGoodsBen(213).getPrice() * 2, DBUtils.getGoodsBen(213).getNow_price());
+    }
+
+    @Test
+    public void refusedSyncKeepsStoredMenus() throws Exception {
+        final LogIngActivity login = login("dealer", "123456");
+        waitFor(login::isFinishing);
+        MenuBen menu = new MenuBen();
+        menu.setClassId(3);
+        menu.setClassName("餐桌");
+        DBUtils.saveMenu(menu);
+        String stored = PreferenceUtil.getString(MyApplication.KEY_LOGINFO);
+        PreferenceUtil.saveString(MyApplication.KEY_LOGINFO, stored.replace(MyApplication.appInst.getLoginfo().getToken(), "0"));
+        assertEquals("登录已失效，请重新登录", sync(""));
+        assertEquals("餐桌", DBUtils.getOneMenus().get(0).getClassName());
+    }
+
+    @Test
+    public void noFilesToDownloadFinishesAndFilePathsKeepTheirSlashes() throws Exception {
+        final LogIngActivity login = login("dealer", "123456");
+        waitFor(login::isFinishing);
+        final boolean[] finished = new boolean[1];
+        new DowThred(new DowLister() {
+            public void OnStar(int count) {
+            }
+
+            public void DowFilsh() {
+                finished[0] = true;
+            }
+
+            public void DowSussic(int absPosition) {
+            }
+
+            public void onProgress(int progress) {
+            }
+        }, new ArrayList<GoodsBen>(), RuntimeEnvironment.getApplication()).start();
+        waitFor(() -> finished[0]);
+        Response file = new DownloadServiceImp(MyApplication.appInst.getImageserver()).getImgfile("img/101.png");
+        assertTrue(file.getUrl(), file.getUrl().endsWith("/files/img/101.png"));
+        assertEquals(200, file.getStatus());
+    }
+
+    @Test
+    public void refusedLoginRefreshClosesLoadingDialog() throws Exception {
+        MainActivity main = loginAndSync();
+        JsonObject data = sample();
+        data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("password", "654321");
+        writeData(data);
+        network(ConnectivityManager.TYPE_WIFI);
+        click(main, R.id.home_top_gx);
+        next(main, DowActivity.class);
+        waitForToast("用户名或密码错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Runs UpDataBaseThred from the given time: "ok", or the error it reports. */
+    private static String sync(String time) throws Exception {
         final String[] result = new String[1];
         new UpDataBaseThred(new InitLister() {
             public void IntSussic() {
@@ -102,12 +177,9 @@ public class SyncTest extends AppTestBase {
             public void IntErre(String str) {
                 result[0] = str;
             }
-        }, "2026-12-07 17:00:00").start();
+        }, time).start();
         waitFor(() -> result[0] != null);
-        assertEquals("ok", result[0]);
-        assertTrue(DBUtils.getGoodsBen(211).isImageUpdated());
-        assertEquals(5000, DBUtils.getGoodsBen(211).getNow_price());
-        assertNull(DBUtils.getGoodsBen(212));
+        return result[0];
     }
 
     @Test
@@ -141,6 +213,13 @@ public class SyncTest extends AppTestBase {
         assertTrue(dow.isFinishing());
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(dow).getResultCode(), null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.read_xyd_view).getVisibility());
+        // The rebuilt main screen holds its seven pages once, with only the home page shown.
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = main.getSupportFragmentManager().getFragments();
+        assertEquals(7, pages.size());
+        for (int i = 0; i < pages.size(); i++) {
+            assertEquals(i == 0, pages.get(i).isVisible());
+        }
     }
 
     @Test

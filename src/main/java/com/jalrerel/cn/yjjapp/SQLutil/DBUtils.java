@@ -279,10 +279,10 @@ public class DBUtils {
     public  static  void  saveShopCarBen(ShoCarBen ben){
         DbManager db = x.getDb(MyApplication.appInst.daoConfig);
         try {
-            // The existing row is found by ProductId alone, whatever its username. Reusing its id
-            // makes saveOrUpdate overwrite that row rather than insert a second one, and the count
+            // The existing row is found by ProductId and username. Reusing its id makes
+            // saveOrUpdate overwrite that row rather than insert a second one, and the count
             // becomes the stored count plus one.
-            ShoCarBen  ls_ben = db.selector(ShoCarBen.class).where("ProductId","=",ben.getProductId()).findFirst();
+            ShoCarBen  ls_ben = db.selector(ShoCarBen.class).where("ProductId","=",ben.getProductId()).and("username","=",ben.getUsername()).findFirst();
             if (ls_ben!=null){
                 ben.setCount(ls_ben.getCount()+1);
                 ben.setId(ls_ben.getId());
@@ -532,8 +532,10 @@ public class DBUtils {
         DbManager db = x.getDb(MyApplication.appInst.daoConfig);
         try {
             GoodsBen goodsBen = db.selector(GoodsBen.class).where("productid", "=", ProductId).findFirst();
-            // The price is 0 when the query throws a DbException.
-            now_price = goodsBen.getNow_price();
+            // The price is 0 when the product has no row or the query throws a DbException.
+            if (goodsBen != null) {
+                now_price = goodsBen.getNow_price();
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -17,16 +17,16 @@ import java.util.List;
 
 public class DowThred extends Thread {
     public static final String TAG="DowThred";
-    private int sussic_count = 0;
+    private volatile int sussic_count = 0;
     private int count = 0;
-    private boolean isover = false;
+    private volatile boolean isover = false;
     private Context context;
     private String path = "";
     private List<GoodsBen> dowsbens;
     private DowLister dowLister;
-    private boolean isStar = false;
+    private volatile boolean isStar = false;
     private boolean isone = true;
-    private boolean isstop =false;
+    private volatile boolean isstop =false;
 
 
     private float Lith = 0;
@@ -120,6 +120,8 @@ public class DowThred extends Thread {
                     isStar=false;
                 }
             });
+        } else {
+            isover = true;
         }
     }
 }

@@ -15,9 +15,9 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Syncs the local database with the server. It clears the menu table, saves the fetched menus,
- * fetches products changed since time, merges them with stored rows and deletes removed ids. Then
- * it reports IntSussic; any failure reports IntErre.
+ * Syncs the local database with the server. Once the menus arrive it clears the menu table and
+ * saves them, then fetches products changed since time, merges them with stored rows and deletes
+ * removed ids. Then it reports IntSussic; any failure reports IntErre.
  */
 public class UpDataBaseThred extends Thread {
     private InitLister initLister;
@@ -33,8 +33,6 @@ public class UpDataBaseThred extends Thread {
 
     @Override
     public void run() {
-        // The menu table is emptied before the request, so a failed request leaves it empty.
-        DBUtils.delMenuTable();
         getMenu();
     }
 
@@ -48,6 +46,9 @@ public class UpDataBaseThred extends Thread {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            // The menu table is emptied only once the new menus have arrived, so a
+                            // failed request keeps the stored menus.
+                            DBUtils.delMenuTable();
                             for (MenuBen menuBen : MenuBenlist) {
                                 DBUtils.saveMenu(menuBen);
                             }
@@ -94,6 +95,9 @@ public class UpDataBaseThred extends Thread {
                                     // replaces the server value.
                                     goodsBen.setNow_price(ls_ben.getNow_price());
 
+                                } else {
+                                    // A new product gets the same starting now_price as the first load.
+                                    goodsBen.setNow_price(goodsBen.getPrice() * 2);
                                 }
                                 DBUtils.saveGoodsBen(goodsBen);
 

@@ -40,7 +40,7 @@ public class DownloadServiceImp {
 
         @GET("/{filepath}")
         @Headers("Content-Type: image/jpeg")
-        Response getFile(@Path("filepath") String filepath);
+        Response getFile(@Path(value = "filepath", encode = false) String filepath);
 
     }
 }

@@ -256,6 +256,9 @@ public class DowActivity extends BaseActivity implements InitLister, GetDowListe
                             getDowList.start();
                         }
 
+                    } else {
+                        DimsDialog();
+                        AppUtil.showShort(DowActivity.this, loginfoObjectObjectResponseT.getInfo());
                     }
                 }
 

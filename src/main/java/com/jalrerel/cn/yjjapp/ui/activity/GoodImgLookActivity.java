@@ -245,9 +245,6 @@ public class GoodImgLookActivity extends BaseActivity implements ImageViewLister
     }
 
     private void back() {
-        // Views and the list are nulled before finish(), so no callback may touch them after
-        // back() runs.
-        delview();
         Log.e(TAG, "返回---->" + index);
         Intent back_data = new Intent();
         back_data.putExtra(INDEX_KEY, index);
@@ -331,6 +328,8 @@ public class GoodImgLookActivity extends BaseActivity implements ImageViewLister
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Views and the list are nulled only at destroy, so taps while finishing still find them.
+        delview();
         setContentView(R.layout.nullview);
     }
 

@@ -169,6 +169,15 @@ public class  MainActivity extends BaseFragmentActivity implements GetDowLister,
     @Override
     protected void init_fargment() {
         super.init_fargment();
+        // A rebuild after a sync first removes the old pages, and the home page is shown again.
+        if (fragments != null) {
+            FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : fragments) {
+                trx.remove(fragment);
+            }
+            trx.commitAllowingStateLoss();
+        }
+        currentTabIndex = 0;
         // Array positions are the values stored in index: 0 is the home page, 5 is the
         // GoodsFragment that the casts elsewhere rely on, and 6 is reached from the "形象宣传" item.
         fragments = new Fragment[]{new XTSYFragment(), new QYJJFragment(),

@@ -288,9 +288,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case OnScrollListener.SCROLL_STATE_IDLE:
-                // Bounds are strict, so the edge cells are excluded. The flag is cleared so the
+                // Bounds are inclusive, so the edge cells count. The flag is cleared so the
                 // pulse plays once per return.
-                if (issussic && look_index > fri_id && look_index < Last_id) {
+                if (issussic && look_index >= fri_id && look_index <= Last_id) {
                     ScaleAnimation animation = new ScaleAnimation(2f, 1f, 2f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     animation.setDuration(200);
                     try {

@@ -25,6 +25,7 @@ import com.jalrerel.cn.yjjapp.inter.ShopcarInterface;
 import com.jalrerel.cn.yjjapp.ui.adapter.ShopcarAdapter;
 import com.jalrerel.cn.yjjapp.ui.base.BaseActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -258,13 +259,14 @@ public class ShopCarActivity extends BaseActivity implements ShopcarInterface {
             checkBox.performClick();
 
         } else {
-            // Reloading picks up cart changes made on other screens. An empty result leaves the
-            // adapter's old rows in place.
+            // Reloading picks up cart changes made on other screens. A null result empties the
+            // adapter.
             list = DBUtils.getUserShoCarBens(MyApplication.appInst.getLoginfo().getUsername());
-            if (list != null && list.size() > 0) {
-                adapter.setList(list);
-                adapter.notifyDataSetChanged();
+            if (list == null) {
+                list = new ArrayList<>();
             }
+            adapter.setList(list);
+            adapter.notifyDataSetChanged();
 
         }
     }

@@ -72,11 +72,10 @@ public class MenuListViewAdapter extends BaseAdapter {
                 viewHelper.menu_root_list_view.setVisibility(View.VISIBLE);
                 final QiYeListviewAdapter adapter = new QiYeListviewAdapter(context, QiYePinBen.getQIYEList());
                 float Hight = context.getResources().getDimension(R.dimen.child_view_hight);
-                // The nested list is sized to hold every child without scrolling. The cast
-                // truncates the row height before multiplying: 48.7px with 5 brands gives 48 × 5 =
-                // 240.
+                // The nested list is sized to hold every child without scrolling: 48.7px with 5
+                // brands gives 243.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
-                        .MATCH_PARENT, (int) Hight * QiYePinBen.getQIYEList().size());
+                        .MATCH_PARENT, (int) (Hight * QiYePinBen.getQIYEList().size()));
                 viewHelper.menu_root_list_view.setLayoutParams(lp);
                 viewHelper.menu_root_list_view.setAdapter(adapter);
                 viewHelper.menu_root_list_view.setOnItemClickListener(new AdapterView
@@ -89,6 +88,8 @@ public class MenuListViewAdapter extends BaseAdapter {
                         lister.itemQYPPOnClick(QiYePinBen.getQIYEList().get(position));
                     }
                 });
+            } else {
+                viewHelper.menu_root_list_view.setVisibility(View.GONE);
             }
         } else if (list.get(position).getName().equals("产品列表")) {
             // Reloaded from the database on every bind. The field is replaced each time, so the
@@ -98,7 +99,7 @@ public class MenuListViewAdapter extends BaseAdapter {
             float Hight = context.getResources().getDimension(R.dimen.child_view_hight);
             viewHelper.menu_root_list_view.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
-                    .MATCH_PARENT, (int) Hight * ls_listt.size());
+                    .MATCH_PARENT, (int) (Hight * ls_listt.size()));
             viewHelper.menu_root_list_view.setLayoutParams(lp);
             viewHelper.menu_root_list_view.setAdapter(adapter);
             viewHelper.menu_root_list_view.setOnItemClickListener(new AdapterView

@@ -199,10 +199,10 @@ public class GoodsFragment extends BaseFragment implements GoodsFragmentUpVIew, 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                // This test is strict, so a target in the first or last visible position is not
+                // The bounds are inclusive, so a target in the first or last visible position is
                 // animated. The child index uses the current first visible position because the
                 // scroll has moved it.
-                if (issussic && look_index > fri_id && look_index < Last_id) {
+                if (issussic && look_index >= fri_id && look_index <= Last_id) {
                     Log.e(TAG, "滚动完成 且从大图返回");
                     ScaleAnimation animation = new ScaleAnimation(2, 1, 2, 1, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5f);
                     animation.setDuration(200);

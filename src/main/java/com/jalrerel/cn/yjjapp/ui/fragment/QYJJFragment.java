@@ -34,7 +34,8 @@ public class QYJJFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // ids lives as long as the fragment, and every call to onViewCreated appends to it.
+        // ids lives as long as the fragment, so a recreated view starts it again.
+        ids.clear();
         ids.add(R.drawable.qyjj);
 
         // Must run after ids is filled, because the adapter and the counter both read it.

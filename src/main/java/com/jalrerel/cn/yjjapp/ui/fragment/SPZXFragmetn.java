@@ -43,13 +43,13 @@ public class SPZXFragmetn extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onResume() {
         super.onResume();
-        // Re-read from the database on every resume. A null or empty result leaves the adapter's
-        // previous contents in place.
+        // Re-read from the database on every resume. A null result shows an empty grid.
         list = DBUtils.getVoidList();
-        if (list != null && list.size() > 0) {
-            voidGridAdapter.setList(list);
-            voidGridAdapter.notifyDataSetChanged();
+        if (list == null) {
+            list = new ArrayList<>();
         }
+        voidGridAdapter.setList(list);
+        voidGridAdapter.notifyDataSetChanged();
     }
 
     @Override
