@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.jalrerel.cn.yjjapp.SQLutil.DBUtils;
 import com.jalrerel.cn.yjjapp.data.GoodsBen;
 import com.jalrerel.cn.yjjapp.data.MenuBen;
+import com.jalrerel.cn.yjjapp.data.ShoCarBen;
 import com.jalrerel.cn.yjjapp.http.service.DownloadServiceImp;
 import com.jalrerel.cn.yjjapp.inter.DowLister;
 import com.jalrerel.cn.yjjapp.inter.InitLister;
@@ -98,6 +99,10 @@ public class SyncTest extends AppTestBase {
         stored.setImageUpdated(true);
         stored.setNow_price(5000);
         DBUtils.saveGoodsBen(stored);
+        ShoCarBen carted = new ShoCarBen();
+        carted.setProductId(212);
+        carted.setUsername("dealer");
+        DBUtils.saveShopCarBen(carted);
         JsonObject data = sample();
         JsonArray products = data.getAsJsonArray("products");
         products.get(2).getAsJsonObject().addProperty("updated", LATER); // image not changed
@@ -111,6 +116,7 @@ public class SyncTest extends AppTestBase {
         assertTrue(DBUtils.getGoodsBen(211).isImageUpdated());
         assertEquals(5000, DBUtils.getGoodsBen(211).getNow_price());
         assertNull(DBUtils.getGoodsBen(212));
+        assertTrue(DBUtils.getUserShoCarBens("dealer").isEmpty());
         assertEquals(DBUtils.getGoodsBen(213).getPrice() * 2, DBUtils.getGoodsBen(213).getNow_price());
     }
 

@@ -70,6 +70,8 @@ public class DBUtils {
         DbManager db = x.getDb(MyApplication.appInst.daoConfig);
         try {
             db.deleteById(GoodsBen.class,ProductId);
+            // A product that leaves the catalogue leaves every cart too, since the cart reads it.
+            db.delete(ShoCarBen.class, WhereBuilder.b("ProductId", "=", ProductId));
         } catch (DbException e) {
             e.printStackTrace();
         }
