@@ -52,28 +52,27 @@ public class DbTest extends AppTestBase {
         return ids.toString();
     }
 
-    @Test
-    public void upgradeFromVersion2RenamesVideoRoot() {
+    /** A version 2 database whose only root menu row has the given name. */
+    private static void version2Db(String root) {
         File file = RuntimeEnvironment.getApplication().getDatabasePath("data.db");
         file.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
         db.execSQL("CREATE TABLE MenRootTable (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, isMenuBen INTEGER, menuID INTEGER, isPassword INTEGER)");
-        db.execSQL("INSERT INTO MenRootTable (name, isMenuBen, menuID, isPassword) VALUES (?, 0, -1, 0)", new Object[]{"视频中心"});
+        db.execSQL("INSERT INTO MenRootTable (name, isMenuBen, menuID, isPassword) VALUES (?, 0, -1, 0)", new Object[]{root});
         db.setVersion(2);
         db.close();
+    }
+
+    @Test
+    public void upgradeFromVersion2RenamesVideoRoot() {
+        version2Db("视频中心");
         assertEquals("形象宣传", DBUtils.getRootMen().get(0).getName());
         assertEquals(1, DBUtils.getRootMen().size());
     }
 
     @Test
     public void upgradeFromVersion2WithoutVideoRootKeepsRoots() {
-        File file = RuntimeEnvironment.getApplication().getDatabasePath("data.db");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        db.execSQL("CREATE TABLE MenRootTable (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, isMenuBen INTEGER, menuID INTEGER, isPassword INTEGER)");
-        db.execSQL("INSERT INTO MenRootTable (name, isMenuBen, menuID, isPassword) VALUES (?, 0, -1, 0)", new Object[]{"系统首页"});
-        db.setVersion(2);
-        db.close();
+        version2Db("系统首页");
         assertEquals("系统首页", DBUtils.getRootMen().get(0).getName());
     }
 
