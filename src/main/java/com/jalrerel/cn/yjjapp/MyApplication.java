@@ -115,8 +115,7 @@ public class MyApplication extends Application {
         PreferenceUtil.saveString(ONE_KEY,Username);
     }
     public String getOneLoginfo(){
-        String st =  PreferenceUtil.getString(ONE_KEY);
-        return st;
+        return PreferenceUtil.getString(ONE_KEY);
     }
     public  boolean isUserName(String  Username){
         // Any user name passes when no single-user name is stored or LogIngActivity.isAutLogin is
@@ -143,8 +142,7 @@ public class MyApplication extends Application {
     }
 
     public String getImageserver(){
-        Loginfo loginfo1 = getLoginfo();
-        return  loginfo1.getImageServer();
+        return getLoginfo().getImageServer();
     }
 
     /*

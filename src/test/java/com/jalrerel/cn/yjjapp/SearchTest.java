@@ -45,8 +45,8 @@ public class SearchTest extends AppTestBase {
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodImgLookActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("INDEX_KEY", -1));
-        GoodsBen ben = (GoodsBen) intent.getSerializableExtra("LISET_KEY");
+        assertEquals(1, intent.getIntExtra(GoodImgLookActivity.INDEX_KEY, -1));
+        GoodsBen ben = (GoodsBen) intent.getSerializableExtra(GoodImgLookActivity.LISET_KEY);
         assertEquals("转角布艺沙发", ben.getList().get(1).getName());
 
         search(activity, "书桌");

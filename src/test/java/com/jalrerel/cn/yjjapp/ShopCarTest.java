@@ -99,7 +99,7 @@ public class ShopCarTest extends AppTestBase {
         click(0, R.id.car_root_view);
         Intent intent = shadowOf(car).getNextStartedActivity();
         assertEquals(GoodImgLookActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(211, ((GoodsBen) intent.getSerializableExtra("LISET_KEY")).getList().get(0).getProductId());
+        assertEquals(211, ((GoodsBen) intent.getSerializableExtra(GoodImgLookActivity.LISET_KEY)).getList().get(0).getProductId());
 
         swipe(2);
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,10 +16,10 @@ public class ResponsBase {
     }
 
     public boolean isSucceed(){
-        return (code==SUCCEED_CODE)?true:false;
+        return code==SUCCEED_CODE;
     }
 
     public boolean isDele(){
-        return (code == DEL_CODE)?true:false;
+        return code == DEL_CODE;
     }
 }

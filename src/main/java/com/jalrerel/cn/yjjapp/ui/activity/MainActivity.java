@@ -314,7 +314,7 @@ public class  MainActivity extends BaseFragmentActivity implements GetDowLister,
                 break;
             case 10011:
                 // -1 means the extra is absent, and then nothing changes.
-                int index=data.getIntExtra("INDEX_KEY",-1);
+                int index=data.getIntExtra(GoodImgLookActivity.INDEX_KEY,-1);
                 if(index!=-1){
                     ((GoodsFragment)fragments[5]).getLister().Look_Sussic(index);
                     Log.e(TAG, "切换到了-->"+index);

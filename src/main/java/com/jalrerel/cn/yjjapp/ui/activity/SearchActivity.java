@@ -137,8 +137,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             GoodsBen ls_ben = new GoodsBen();
             // The viewer gets the adapter's current list, and position indexes into that list.
             ls_ben.setList(adapter.getList());
-            goods_list.putExtra("LISET_KEY", ls_ben);
-            goods_list.putExtra("INDEX_KEY", position);
+            goods_list.putExtra(GoodImgLookActivity.LISET_KEY, ls_ben);
+            goods_list.putExtra(GoodImgLookActivity.INDEX_KEY, position);
             startActivityForResult(goods_list, 10011);
         }
 
@@ -256,7 +256,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             case 10011:
 
                 // -1 means no index came back, and then the flags are left unchanged.
-                int index = data.getIntExtra("INDEX_KEY", -1);
+                int index = data.getIntExtra(GoodImgLookActivity.INDEX_KEY, -1);
                 if (index != -1) {
                     Log.e(TAG, "目标返回浏览到" + index);
                     // The bounds are inclusive here. The first and last visible cells still count

@@ -231,8 +231,8 @@ public class ShopcarAdapter extends BaseSwipListAdapter {
                 GoodsBen ls_ben = new GoodsBen();
                 goodsBens.add(DBUtils.getGoodsBen(list.get(position).getProductId()));
                 ls_ben.setList(goodsBens);
-                intent.putExtra("LISET_KEY", ls_ben);
-                intent.putExtra("INDEX_KEY", 0);
+                intent.putExtra(GoodImgLookActivity.LISET_KEY, ls_ben);
+                intent.putExtra(GoodImgLookActivity.INDEX_KEY, 0);
                 context.startActivity(intent);
             }
         });

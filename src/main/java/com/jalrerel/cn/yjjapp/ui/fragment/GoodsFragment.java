@@ -143,8 +143,8 @@ public class GoodsFragment extends BaseFragment implements GoodsFragmentUpVIew, 
         // The whole adapter list goes to the viewer wrapped in a GoodsBen, with the tapped
         // position as the start index and 10011 as the request code.
         ls_ben.setList(adapter.getList());
-        goods_list.putExtra("LISET_KEY", ls_ben);
-        goods_list.putExtra("INDEX_KEY", position);
+        goods_list.putExtra(GoodImgLookActivity.LISET_KEY, ls_ben);
+        goods_list.putExtra(GoodImgLookActivity.INDEX_KEY, position);
         startActivityForResult(goods_list, 10011);
     }
 
