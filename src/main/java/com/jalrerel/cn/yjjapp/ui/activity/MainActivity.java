@@ -97,7 +97,7 @@ public class  MainActivity extends BaseFragmentActivity implements GetDowLister,
     @ViewInject(R.id.menu_view)
     private RelativeLayout menu_view;
     @ViewInject(R.id.read_xyd_view)
-    private ImageView read_yd_view;
+    private ImageView read_xyd_view;
     @ViewInject(R.id.home_top_gx)
     private LinearLayout home_top_gx;
 
@@ -304,9 +304,9 @@ public class  MainActivity extends BaseFragmentActivity implements GetDowLister,
                     case 1001:
                         Log.e(TAG, "更新菜单列表或");
                         if(MyApplication.appInst.isUp){
-                            read_yd_view.setVisibility(View.VISIBLE);
+                            read_xyd_view.setVisibility(View.VISIBLE);
                         }else{
-                            read_yd_view.setVisibility(View.GONE);
+                            read_xyd_view.setVisibility(View.GONE);
                         }
                         initRootMenu();
                         break;
@@ -484,7 +484,7 @@ public class  MainActivity extends BaseFragmentActivity implements GetDowLister,
             //  赋值控件集合
             textViews = new ArrayList<>();
             // Highlight tracking starts from the "全部" tab, whose id is 0.
-            next_id = 0;
+            selected_id = 0;
             index_id = 0;
             // 遍历产生二级菜单view
             for (int i = 0; i < list.size(); i++) {
@@ -539,7 +539,7 @@ public class  MainActivity extends BaseFragmentActivity implements GetDowLister,
             for (TextView textView : textViews) {
                 two_type_view.addView(textView);
             }
-            // Loads the whole first-level class. Its id equals next_id, so the click does not
+            // Loads the whole first-level class. Its id equals selected_id, so the click does not
             // highlight it and the highlight is set here instead.
             textViews.get(0).performClick();
             textViews.get(0).setSelected(true);
@@ -568,12 +568,12 @@ public class  MainActivity extends BaseFragmentActivity implements GetDowLister,
     private void gxButtonChing(int flag) {
         home_top_gx.setVisibility(flag);
         if(flag== View.GONE){
-            read_yd_view.setVisibility(View.GONE);
+            read_xyd_view.setVisibility(View.GONE);
         }else{
             if(MyApplication.appInst.isUp){
-                read_yd_view.setVisibility(View.VISIBLE);
+                read_xyd_view.setVisibility(View.VISIBLE);
             }else{
-                read_yd_view.setVisibility(View.GONE);
+                read_xyd_view.setVisibility(View.GONE);
             }
         }
     }
@@ -606,17 +606,17 @@ public class  MainActivity extends BaseFragmentActivity implements GetDowLister,
             } else {
                 ((GoodsFragment) fragments[5]).getLister().UpDatView(DBUtils.getGoodsBens(menuBen.getClassId()));
             }
-            // next_id holds the tab highlighted before this click. Its highlight is cleared and
+            // selected_id holds the tab highlighted before this click. Its highlight is cleared and
             // this tab becomes the highlighted one.
-            if (index_id != next_id) {
+            if (index_id != selected_id) {
                 Log.e(TAG, "切换高亮");
                 v.setSelected(true);
-                textViews.get(next_id).setSelected(false);
-                next_id = index_id;
+                textViews.get(selected_id).setSelected(false);
+                selected_id = index_id;
             }
         }
     };
-    private int next_id = 0;
+    private int selected_id = 0;
     private int index_id = 0;
     private PassWordDialog passWordDialog;
     private SweetAlertDialog inptPasswordDialgo;

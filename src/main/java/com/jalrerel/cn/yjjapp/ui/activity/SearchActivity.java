@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * Runs on a worker thread started from the search action. It only reads the database and posts
      * a message, so every adapter change happens in handler on the main thread.
      */
-    private Runnable run1 = new Runnable() {
+    private Runnable searchRunnable = new Runnable() {
         @Override
         public void run() {
             list = DBUtils.getSechList(prams);
@@ -107,7 +107,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                         // 保存搜索的关键信息
                         saveEditTextAndCloseIMM();
                         showLoadDialog(SearchActivity.this, "检索中，请稍后");
-                        new Thread(run1).start();
+                        new Thread(searchRunnable).start();
                     } else {
                         Toast.makeText(SearchActivity.this, "请输入关键字", Toast.LENGTH_SHORT).show();
                     }
